@@ -1,0 +1,27 @@
+package com.oblezo.intendant.stats;
+
+import android.text.style.ForegroundColorSpan;
+
+import com.oblezo.intendant.IntendantApp;
+import com.oblezo.intendant.R;
+
+/**
+ * Base for default stats; every instance shares one color resolved at class load.
+ */
+public abstract class DefaultStat extends ItemStat {
+
+    private final static int baseColor = IntendantApp.getAppResources().getColor(R.color.def_stat_base);
+
+    public DefaultStat() {}
+
+    @Override
+    public ForegroundColorSpan getSpan() {
+        // A new span each call, since one span object cannot mark two texts at once.
+        return new ForegroundColorSpan(baseColor);
+    }
+
+    @Override
+    public int getColor() {
+        return baseColor;
+    }
+}

@@ -1,0 +1,8 @@
+package com.oblezo.intendant.ui.views;
+
+/**
+ * Receives the id of a related item the user tapped.
+ */
+public interface ItemSelectionListener {
+    public void onItemSelected(int itemId);
+}
