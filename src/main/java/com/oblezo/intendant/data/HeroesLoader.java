@@ -99,6 +99,6 @@ public class HeroesLoader {
 
   public static void loadFreeHeroes( final ResultListener listener ) {
 
-    new UrlFetchTask( listener ).execute( "http://free-heroes.example/free_heroes.txt" );
+    new UrlFetchTask( listener ).execute( IntendantApp.getAppPreferences().getString( "free_heroes_url", "http://free-heroes.example/free_heroes.txt" ) );
   }
 }

@@ -8,7 +8,7 @@ import com.oblezo.intendant.R;
  */
 public class AtkSpeedStat extends PhysStat {
 
-    public static String label = IntendantApp.getText(R.string.atk_speed);
+    public static String label = IntendantApp.getAppString(R.string.atk_speed);
 
     public AtkSpeedStat() {}
 

@@ -8,7 +8,7 @@ import com.oblezo.intendant.R;
  */
 public class CritRateStat extends PhysStat {
 
-    public static String label = IntendantApp.getText(R.string.crit_rate);
+    public static String label = IntendantApp.getAppString(R.string.crit_rate);
 
     public CritRateStat() {}
 

@@ -8,7 +8,7 @@ import com.oblezo.intendant.R;
  */
 public class HarvestHpStat extends PhysStat {
 
-    public static String label = IntendantApp.getText(R.string.harvest_hp);
+    public static String label = IntendantApp.getAppString(R.string.harvest_hp);
 
     public HarvestHpStat() {}
 

@@ -8,7 +8,7 @@ import com.oblezo.intendant.R;
  */
 public class HealthPointsStat extends DefaultStat {
 
-    public static String label = IntendantApp.getText(R.string.health_points);
+    public static String label = IntendantApp.getAppString(R.string.health_points);
 
     public HealthPointsStat() {}
 
@@ -25,6 +25,6 @@ public class HealthPointsStat extends DefaultStat {
     @Override
     public String getExtendedLabel() {
         // Read on every call, unlike the cached short label.
-        return IntendantApp.getText(R.string.health_points_ext);
+        return IntendantApp.getAppString(R.string.health_points_ext);
     }
 }

@@ -8,7 +8,7 @@ import com.oblezo.intendant.R;
  */
 public class LeechHpStat extends MagicStat {
 
-    public static String label = IntendantApp.getText(R.string.leech_hp);
+    public static String label = IntendantApp.getAppString(R.string.leech_hp);
 
     public LeechHpStat() {}
 

@@ -8,7 +8,7 @@ import com.oblezo.intendant.R;
  */
 public class MagicAtkStat extends MagicStat {
 
-    public static String label = IntendantApp.getText(R.string.magic_atk);
+    public static String label = IntendantApp.getAppString(R.string.magic_atk);
 
     public MagicAtkStat() {}
 

@@ -8,7 +8,7 @@ import com.oblezo.intendant.R;
  */
 public class MagicDefStat extends DefaultStat {
 
-    public static String label = IntendantApp.getText(R.string.magic_def);
+    public static String label = IntendantApp.getAppString(R.string.magic_def);
 
     public MagicDefStat() {}
 

@@ -8,7 +8,7 @@ import com.oblezo.intendant.R;
  */
 public class ManaPointsStat extends MagicStat {
 
-    public static String label = IntendantApp.getText(R.string.mana_points);
+    public static String label = IntendantApp.getAppString(R.string.mana_points);
 
     public ManaPointsStat() {}
 
@@ -25,6 +25,6 @@ public class ManaPointsStat extends MagicStat {
     @Override
     public String getExtendedLabel() {
         // Read on every call, unlike the cached short label.
-        return IntendantApp.getText(R.string.mana_points_ext);
+        return IntendantApp.getAppString(R.string.mana_points_ext);
     }
 }

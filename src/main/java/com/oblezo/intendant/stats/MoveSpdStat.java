@@ -8,7 +8,7 @@ import com.oblezo.intendant.R;
  */
 public class MoveSpdStat extends DefaultStat {
 
-    public static String label = IntendantApp.getText(R.string.move_spd);
+    public static String label = IntendantApp.getAppString(R.string.move_spd);
 
     public MoveSpdStat() {}
 

@@ -8,7 +8,7 @@ import com.oblezo.intendant.R;
  */
 public class PhysAtkStat extends PhysStat {
 
-    public static String label = IntendantApp.getText(R.string.phys_atk);
+    public static String label = IntendantApp.getAppString(R.string.phys_atk);
 
     public PhysAtkStat() {}
 

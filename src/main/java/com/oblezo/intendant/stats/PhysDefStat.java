@@ -8,7 +8,7 @@ import com.oblezo.intendant.R;
  */
 public class PhysDefStat extends DefaultStat {
 
-    public static String label = IntendantApp.getText(R.string.phys_def);
+    public static String label = IntendantApp.getAppString(R.string.phys_def);
 
     public PhysDefStat() {}
 

@@ -8,7 +8,7 @@ import com.oblezo.intendant.R;
  */
 public class RegenHpStat extends SupportStat {
 
-    public static String label = IntendantApp.getText(R.string.regen_hp);
+    public static String label = IntendantApp.getAppString(R.string.regen_hp);
 
     public RegenHpStat() {}
 

@@ -8,7 +8,7 @@ import com.oblezo.intendant.R;
  */
 public class RegenMpStat extends SupportStat {
 
-    public static String label = IntendantApp.getText(R.string.regen_mp);
+    public static String label = IntendantApp.getAppString(R.string.regen_mp);
 
     public RegenMpStat() {}
 

@@ -8,7 +8,7 @@ import com.oblezo.intendant.R;
  */
 public class SkillCdStat extends MagicStat {
 
-    public static String label = IntendantApp.getText(R.string.skill_cd);
+    public static String label = IntendantApp.getAppString(R.string.skill_cd);
 
     public SkillCdStat() {}
 

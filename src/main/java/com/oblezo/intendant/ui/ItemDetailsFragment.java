@@ -97,7 +97,7 @@ public class ItemDetailsFragment extends Fragment implements RelatedItemListener
             // set back to transparent.
             captureView.setBackgroundColor(getResources().getColor(android.R.color.black));
             // The shared image is named after the item's name as currently displayed.
-            ShareUtils.captureAndShare2(getActivity(), captureView, nameView.getText().toString(), false, true);
+            ShareUtils.captureAndShare(getActivity(), captureView, nameView.getText().toString(), false, true);
             captureView.setBackgroundColor(getResources().getColor(android.R.color.transparent));
 
             result = true;

@@ -25,7 +25,7 @@ class ShareImageListener implements View.OnClickListener {
         // hide share button
         shareButton.setVisibility(View.GONE);
         // capture view and share
-        ShareUtils.captureAndShare2(activity, heroesView, activity.getString(R.string.free_heroes_file_name), false, true);
+        ShareUtils.captureAndShare(activity, heroesView, activity.getString(R.string.free_heroes_file_name), false, true);
         // show share button
         shareButton.setVisibility(View.VISIBLE);
     }

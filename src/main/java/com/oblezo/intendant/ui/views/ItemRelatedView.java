@@ -32,7 +32,7 @@ public class ItemRelatedView extends FrameLayout implements View.OnClickListener
     private ImageView itemView;
 
     private LayoutInflater inflater;
-    private ItemSelectionListener listener;
+    private RelatedItemListener listener;
 
     /**
      * Static, so the cache is shared by every instance and lives as long as the process; it is
@@ -89,7 +89,7 @@ public class ItemRelatedView extends FrameLayout implements View.OnClickListener
     public void onClick(View view) {
         if(listener != null) {
             // The tag is always the boxed item id set in addItemViews.
-            listener.onItemSelected((Integer)view.getTag());
+            listener.onRelatedItemSelected((Integer)view.getTag());
         }
     }
 
@@ -169,7 +169,7 @@ public class ItemRelatedView extends FrameLayout implements View.OnClickListener
     /**
      * Stored as is; a null listener makes clicks do nothing.
      */
-    public void setListener(ItemSelectionListener listener) {
+    public void setListener(RelatedItemListener listener) {
         this.listener = listener;
     }
 }

@@ -3,6 +3,6 @@ package com.oblezo.intendant.ui.views;
 /**
  * Receives the id of a related item the user tapped.
  */
-public interface ItemSelectionListener {
-    public void onItemSelected(int itemId);
+public interface RelatedItemListener {
+    public void onRelatedItemSelected(int itemId);
 }
