@@ -4,6 +4,7 @@
  */
 package com.oblezo.intendant.ui;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -32,8 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-
-import static android.os.Looper.getMainLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ItemJobsTest {
@@ -66,8 +65,8 @@ public class ItemJobsTest {
         ListView list = (ListView) activity.findViewById(android.R.id.list);
         ActionBar actionBar = activity.getActionBar();
         assertEquals(ActionBar.NAVIGATION_MODE_LIST, actionBar.getNavigationMode());
-        assertEquals(View.GONE, activity.findViewById(R.id.spFilter).getVisibility());
         Spinner spinner = (Spinner) activity.findViewById(R.id.spFilter);
+        assertEquals(View.GONE, spinner.getVisibility());
         try {
             actionBar.setSelectedNavigationItem(position(spinner, "Spell power"));
             shadowOf(getMainLooper()).idle();

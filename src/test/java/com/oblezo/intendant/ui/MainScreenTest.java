@@ -9,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.oblezo.intendant.R;
 
@@ -38,7 +37,7 @@ public class MainScreenTest {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
-            String name = text(row, R.id.tvName), stats = text(row, R.id.tvStats), price = text(row, R.id.tvPrice);
+            String name = ItemJobsTest.text(row, R.id.tvName), stats = ItemJobsTest.text(row, R.id.tvStats), price = ItemJobsTest.text(row, R.id.tvPrice);
             System.out.println(name + " [" + stats.replace("\n", "; ") + "] " + price);
             rows.add(name + "|" + stats + "|" + price);
         }
@@ -49,9 +48,5 @@ public class MainScreenTest {
         assertEquals("Field Cloak", rows.get(2).split("\\|")[0]);
         assertEquals("Twin Saber|+40 Attack\n+20% Attack speed\n+10% Life leech\nEvery fifth hit strikes twice.|1500", rows.get(6));
         assertEquals("Star Orb", rows.get(7).split("\\|")[0]);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }
