@@ -7,6 +7,7 @@ import com.oblezo.intendant.util.Logger;
 import com.oblezo.intendant.util.StringUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * A hero is identified by its numeric id, and its image is named after that id.
@@ -48,8 +49,9 @@ public class Hero {
     }
     try {
 
-      image = Drawable.createFromStream( IntendantApp.getAppAssets()
-          .open( "heroes/" + fileName ), null );
+      final InputStream stream = IntendantApp.getAppAssets().open( "heroes/" + fileName );
+      image = Drawable.createFromStream( stream, null );
+      stream.close();
       result = true;
     } catch ( final IOException e ) {
 

@@ -9,6 +9,7 @@ import com.oblezo.intendant.util.Logger;
 import com.oblezo.intendant.util.StringUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -106,8 +107,9 @@ public class Item {
 
     boolean result;
     try {
-      image = Drawable.createFromStream( IntendantApp.getAppAssets()
-          .open( "items/" + imageFile ), null );
+      final InputStream stream = IntendantApp.getAppAssets().open( "items/" + imageFile );
+      image = Drawable.createFromStream( stream, null );
+      stream.close();
       result = true;
     } catch ( final IOException e ) {
 

@@ -36,12 +36,12 @@ public final class ItemFilter {
 
   private static SpinnerAdapter createSpinnerAdapter( final Context themedContext ) {
 
-    // One spinner adapter is shared by both the action bar and the spinner. It is built with
-    // whichever context comes first.
+    // One spinner adapter is shared by both the action bar and the spinner. It is built with the
+    // application context, so the static field keeps no activity.
     if ( spinnerAdapter == null ) {
 
       final String[] filters = buildFilterNames();
-      spinnerAdapter = new FilterSpinnerAdapter( themedContext, R.layout.filter_spinner_item,
+      spinnerAdapter = new FilterSpinnerAdapter( themedContext.getApplicationContext(), R.layout.filter_spinner_item,
           android.R.id.text1, filters );
       spinnerAdapter.setDropDownViewResource( R.layout.spinner_dropdown_item );
     }

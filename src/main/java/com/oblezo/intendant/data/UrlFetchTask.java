@@ -45,6 +45,9 @@ public class UrlFetchTask extends AsyncTask<String, Void, Void>  {
     } catch( IOException ex ) {
       
       Logger.warn( "GrabURL", "doInBackground(%s)", ex, params[ 0 ] );
+    } finally {
+
+      httpClient.getConnectionManager().shutdown();
     }
     
     return ( null );

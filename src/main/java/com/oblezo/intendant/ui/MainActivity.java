@@ -164,8 +164,8 @@ public class MainActivity extends Activity implements ResultListener, ItemSelect
         requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 
         if (savedInstanceState != null) {
-            // Restored before showItem, so the previous selection is shown again; in single-pane
-            // mode this means ItemDetailsActivity is started again.
+            // Restored before showItem, so the previous selection is shown again in the details
+            // pane; single-pane mode only highlights it and starts no ItemDetailsActivity.
             selectedId = savedInstanceState.getInt("mSelectedId", -1);
         }
 
@@ -183,7 +183,7 @@ public class MainActivity extends Activity implements ResultListener, ItemSelect
             detailsFragment.setListener(this);
         }
 
-        if (selectedId > -1) {
+        if (selectedId > -1 && detailsFragment != null && detailsFragment.isAdded()) {
             showItem(selectedId);
         }
 

@@ -6,12 +6,14 @@
  */
 package com.oblezo.intendant.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
 import com.oblezo.intendant.IntendantApp;
+import com.oblezo.intendant.util.Logger;
 
 final class RateClickListener implements DialogInterface.OnClickListener {
     final Context context;
@@ -26,7 +28,11 @@ final class RateClickListener implements DialogInterface.OnClickListener {
         // prompt returns on a later third launch.
         if (which == DialogInterface.BUTTON_POSITIVE) {
             // open app page in market
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
+            try {
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
+            } catch (ActivityNotFoundException e) {
+                Logger.warn("RateClickListener", "onClick(%s)", e, which);
+            }
 
             // mark as rated
             IntendantApp.getAppPreferences().edit().putBoolean("is_rated", true).commit();

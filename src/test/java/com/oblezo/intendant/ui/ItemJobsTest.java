@@ -82,13 +82,16 @@ public class ItemJobsTest {
 
     @Test
     public void tappedRowOpensDetailsActivityThatClosesInLandscape() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainController.get();
         ListView list = (ListView) main.findViewById(android.R.id.list);
         shadowOf(list).performItemClick(3);
 
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(1, started.requestCode);
         assertEquals(ItemDetailsActivity.class.getName(), started.intent.getComponent().getClassName());
+        mainController.recreate();
+        assertNull(shadowOf(mainController.get()).getNextStartedActivityForResult());
 
         ActivityController<ItemDetailsActivity> controller = Robolectric.buildActivity(ItemDetailsActivity.class, started.intent).setup();
         View details = controller.get().findViewById(R.id.content);

@@ -21,6 +21,7 @@ import android.widget.ListView;
 
 import com.oblezo.intendant.IntendantApp;
 import com.oblezo.intendant.R;
+import com.oblezo.intendant.util.ShareUtils;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -59,6 +60,9 @@ public class ShareJobsTest {
         assertEquals(0xA0FFFFFF, png.getRGB(png.getWidth() - 1, png.getHeight() - 1));
         assertNotEquals(0xA0FFFFFF, png.getRGB(png.getWidth() - 41, png.getHeight() - 1));
         assertSharedImage(file);
+
+        ShareUtils.captureAndShare(details, details.findViewById(R.id.content), "Iron Blade", true, false);
+        assertTrue(ShadowToast.getTextOfLatestToast().matches("Saved as .*/Iron Blade_[0-9._-]+\\.png"));
     }
 
     @Test
@@ -112,6 +116,19 @@ public class ShareJobsTest {
         launch();
         launch();
         assertEquals(dialog, ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(IntendantApp.getAppPreferences().getBoolean("is_rated", false));
+    }
+
+    @Test
+    public void rateWithoutStoreStillMarksRated() {
+        launch();
+        launch();
+        launch();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
         assertTrue(IntendantApp.getAppPreferences().getBoolean("is_rated", false));
     }
 
