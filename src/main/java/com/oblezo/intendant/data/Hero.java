@@ -14,7 +14,7 @@ import java.io.InputStream;
  */
 public class Hero {
 
-  private static String HERO_PREFIX = "Hero";
+  private static String LOG_COMPONENT = "Hero";
   private static String IMAGE_EXTENSION = ".png";
 
   private final int id;
@@ -55,7 +55,7 @@ public class Hero {
       result = true;
     } catch ( final IOException e ) {
 
-      Logger.warn( HERO_PREFIX, "loadImage()", e );
+      Logger.warn( LOG_COMPONENT, "loadImage()", e );
     }
     return ( result );
   }

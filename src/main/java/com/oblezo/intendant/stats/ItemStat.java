@@ -24,7 +24,7 @@ public abstract class ItemStat {
      * Ids must run 0 to size minus one with no gap, because getAllIds walks that range by index.
      */
     public final static HashMap statClasses = new HashMap();
-    private final static StringBuilder tmpSB1 = new StringBuilder();
+    private final static StringBuilder valueSB = new StringBuilder();
     private final static List excludedClasses = new ArrayList();
 
     static {
@@ -88,17 +88,17 @@ public abstract class ItemStat {
      * Shares one static builder, so calls must stay on a single thread.
      */
     public CharSequence buildDisplayText() {
-        tmpSB1.delete(0, tmpSB1.length());
+        valueSB.delete(0, valueSB.length());
         // The sign comes from isSigned: true gives "+", false gives "-".
-        tmpSB1.append(isSigned() ? "+" : "-").append(formatValue());
+        valueSB.append(isSigned() ? "+" : "-").append(formatValue());
 
         if (isPercent())
-            tmpSB1.append("%");
+            valueSB.append("%");
 
         // Drops the sign, so only the number and any "%" get colored; for 15 percent that is
         // "15%".
-        String rawText = tmpSB1.substring(1);
-        String formatedText = IntendantApp.getFormattedText(R.string.stat_format, tmpSB1.toString(), getLabel());
+        String rawText = valueSB.substring(1);
+        String formatedText = IntendantApp.getFormattedText(R.string.stat_format, valueSB.toString(), getLabel());
         Spannable spanRange = new SpannableString(formatedText);
 
         // The first match is taken; if the label holds the same text earlier, the color lands
@@ -115,35 +115,35 @@ public abstract class ItemStat {
         return value;
     }
 
-    public static int getColorOf(int stat)  {
-        return getById(stat).getColor();
+    public static int getColorOf(int id)  {
+        return getById(id).getColor();
     }
 
     /**
      * Returns null when the class cannot be built; an unknown id throws from the null class
      * instead.
      */
-    public static ItemStat getById(int stat)  {
+    public static ItemStat getById(int id)  {
         ItemStat result = null;
 
         try {
-            Class statClass = (Class) statClasses.get(stat);
+            Class statClass = (Class) statClasses.get(id);
             result = (ItemStat)statClass.newInstance();
         } catch (InstantiationException e) {
-            Logger.warn("ItemStat", "getById(%s)", e, stat);
+            Logger.warn("ItemStat", "getById(%s)", e, id);
         } catch (IllegalAccessException e) {
-            Logger.warn("ItemStat", "getById(%s)", e, stat);
+            Logger.warn("ItemStat", "getById(%s)", e, id);
         }
 
         return result;
     }
 
     // Higher rank sorts first: phys, magic, default, support.
-    static int getRank(int stat) {
-        return PhysStat.class.isAssignableFrom((Class)statClasses.get(stat)) ? 4 :
-                MagicStat.class.isAssignableFrom((Class)statClasses.get(stat)) ? 3 :
-                        DefaultStat.class.isAssignableFrom((Class)statClasses.get(stat)) ? 2 :
-                                (SupportStat.class.isAssignableFrom((Class)statClasses.get(stat)) ? 1 : 0);
+    static int getRank(int id) {
+        return PhysStat.class.isAssignableFrom((Class)statClasses.get(id)) ? 4 :
+                MagicStat.class.isAssignableFrom((Class)statClasses.get(id)) ? 3 :
+                        DefaultStat.class.isAssignableFrom((Class)statClasses.get(id)) ? 2 :
+                                (SupportStat.class.isAssignableFrom((Class)statClasses.get(id)) ? 1 : 0);
     }
 
     /**

@@ -51,10 +51,10 @@ public abstract class ShareUtils {
 
             // With a timestamp, the name is the prefix, then the date and time to the second, so
             // captures within one second share a name.
-            String ts = timestamp ?
+            String fileName = timestamp ?
                     String.format("%s_%s.png", prefix, new SimpleDateFormat("yy.MM.dd_kk-mm-ss").format(System.currentTimeMillis())) :
                     String.format("%s.png", prefix);
-            File file = new File(sdcard, ts);
+            File file = new File(sdcard, fileName);
             FileOutputStream out = null;
             try {
                 out = new FileOutputStream(file);

@@ -67,12 +67,12 @@ public class ItemRelatedView extends FrameLayout implements View.OnClickListener
             Item item = ItemFilter.getItem(itemId);
             // Inflated with no parent, so the root's own layout params are not applied; addView
             // supplies default ones.
-            View itemView = inflater.inflate(R.layout.item_relations_comp_layout, null);
-            itemView.setTag(itemId);
-            itemView.setOnClickListener(this);
+            View rowView = inflater.inflate(R.layout.item_relations_comp_layout, null);
+            rowView.setTag(itemId);
+            rowView.setOnClickListener(this);
 
-            ImageView imageView = (ImageView) itemView.findViewById(R.id.image);
-            TextView textView = (TextView) itemView.findViewById(R.id.text);
+            ImageView imageView = (ImageView) rowView.findViewById(R.id.image);
+            TextView textView = (TextView) rowView.findViewById(R.id.text);
 
             imageView.setImageDrawable(item.getImage());
             textView.setText(item.getPriceText());
@@ -81,7 +81,7 @@ public class ItemRelatedView extends FrameLayout implements View.OnClickListener
                 View plusView = inflater.inflate(R.layout.plus_sign, parent, false);
                 parent.addView(plusView, plusView.getLayoutParams());
             }
-            parent.addView(itemView);
+            parent.addView(rowView);
         }
     }
 
