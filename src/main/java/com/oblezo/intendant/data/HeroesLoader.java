@@ -50,7 +50,7 @@ public class HeroesLoader {
       }
     } catch ( final IOException ex ) {
 
-      Logger.warn( "Heroes", "fromAssets()", ex );
+      Logger.warn( "Heroes", "readHeroesJson()", ex );
       result = null;
     }
     return ( result );
@@ -90,7 +90,7 @@ public class HeroesLoader {
       // The log is cut to the first 100 characters, with "..." added when longer. A JSONException
       // partway through keeps the heroes already added.
       final String shortString = freeHeroesJson.substring( 0, Math.min( 100, freeHeroesJson.length() ) );
-      Logger.warn( "Heroes", "freeHeroesFromJSON(%s)", ex, freeHeroesJson.length() > 100
+      Logger.warn( "Heroes", "parseHeroes(%s)", ex, freeHeroesJson.length() > 100
           ? shortString + "..."
           : shortString );
     }

@@ -64,7 +64,7 @@ public class ItemList extends ArrayList {
       }
     } catch ( final IOException ex ) {
 
-      Logger.warn( "Items", "fromAssets()", ex );
+      Logger.warn( "Items", "loadItems()", ex );
     }
     return ( result );
   }
@@ -132,7 +132,7 @@ public class ItemList extends ArrayList {
     } catch ( final JSONException ex ) {
 
       final String shortString = itemsJson.substring( 0, Math.min( 100, itemsJson.length() ) );
-      Logger.warn( "Items", "fromJSON(%s)", ex, itemsJson.length() > 100
+      Logger.warn( "Items", "parseItems(%s)", ex, itemsJson.length() > 100
           ? shortString + "..."
           : shortString );
     }

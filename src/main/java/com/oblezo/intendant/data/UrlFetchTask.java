@@ -41,10 +41,10 @@ public class UrlFetchTask extends AsyncTask<String, Void, Void>  {
       result = httpClient.execute( getRequest, responseHandler );
     } catch( ClientProtocolException ex ) {
       
-      Logger.warn( "GrabURL", "doInBackground(%s)", ex, params[ 0 ] );
+      Logger.warn( "UrlFetchTask", "doInBackground(%s)", ex, params[ 0 ] );
     } catch( IOException ex ) {
       
-      Logger.warn( "GrabURL", "doInBackground(%s)", ex, params[ 0 ] );
+      Logger.warn( "UrlFetchTask", "doInBackground(%s)", ex, params[ 0 ] );
     } finally {
 
       httpClient.getConnectionManager().shutdown();

@@ -112,7 +112,7 @@ public class MainActivity extends Activity implements ResultListener, ItemSelect
         } catch (Exception e) {
             // Any failure while parsing or showing is logged together with the raw result and is
             // not propagated.
-            Logger.warn("MainActivity", "onDownloadDone(%s)", e, result);
+            Logger.warn("MainActivity", "onResult(%s)", e, result);
         }
 
         try {
