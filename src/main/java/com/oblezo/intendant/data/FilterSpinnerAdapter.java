@@ -34,7 +34,7 @@ class FilterSpinnerAdapter extends ArrayAdapter {
       int type = (Integer)ItemFilter.filterTypes.get( position - 1 );
       color = ItemStat.getColorOf( type );
     }
-    ( (View)result.findViewById( R.id.indicator ) ).setBackgroundColor( color );
+    result.findViewById( R.id.indicator ).setBackgroundColor( color );
     int textColor;
     // Only the selected entry in the drop-down shows its text in the stat color, and the rest stay
     // white.

@@ -137,8 +137,7 @@ public class Item {
 
           displayText.append( "\n" );
         }
-        final CharSequence statText = stat.buildDisplayText();
-        displayText.append( statText );
+        displayText.append( stat.buildDisplayText() );
       }
       // The extra line, if there is one, always comes after all stat lines.
       if ( !StringUtils.isEmpty( getExtra() ) ) {

@@ -29,13 +29,9 @@ public class NoSaveStateSpinner extends Spinner {
     // Never hands back a saved state, so the selection is not restored
     @Override
     public Parcelable onSaveInstanceState() {
-        // The superclass still runs, but a non-null result is thrown away, so the selection is not
+        // The superclass still runs, but its result is thrown away, so the selection is not
         // restored when the view is recreated; this method never returns anything but null.
-        Parcelable p = super.onSaveInstanceState();
-        if(p != null){
-            return null;
-        } else {
-            return p;
-        }
+        super.onSaveInstanceState();
+        return null;
     }
 }
